@@ -1,0 +1,264 @@
+package com.calnorix.tankwar_mod;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.startapp.sdk.adsbase.AutoInterstitialPreferences;
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+/**
+ * Entry menu. Each of eight entries can be opened from its button or its card layout. Both open
+ * ModLoadingActivity with a caption, a stage number and a description as extras.
+ */
+public class MainActivity extends AppCompatActivity {
+    @Override
+    public void onBackPressed() {
+        // The ad SDK hook runs before super, which by default finishes the activity.
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+        // Turns on automatic interstitials before any content is shown. The preferences keep at
+        // least 50 seconds between two of them.
+        StartAppAd.enableAutoInterstitial();
+        StartAppAd.setAutoInterstitialPreferences(
+                new AutoInterstitialPreferences()
+                        .setSecondsBetweenAds(50)
+        );
+
+        // Records consent as granted (true), stamped with the current time. The type string is
+        // passed as it stands.
+        StartAppSDK.setUserConsent(this,
+                "pas",
+                System.currentTimeMillis(),
+                true);
+
+        // The layout must be set before the findViewById calls below, or they find nothing.
+        setContentView(R.layout.activity_main);
+
+        Button b1 = findViewById(R.id.bhwrjhmqs);
+        Button b2 = findViewById(R.id.mp6bnr5x);
+        Button b3 = findViewById(R.id.d3gpxnussz);
+        Button b4 = findViewById(R.id.doufpz1azdl2d);
+        Button b5 = findViewById(R.id.Ki82dlcvw);
+        Button b6 = findViewById(R.id.b8y2mtjh);
+        Button b7 = findViewById(R.id.xuogizuv6ioutw);
+        Button b8 = findViewById(R.id.Dplboauem);
+
+        ConstraintLayout layout1 = findViewById(R.id.Iawszozekxj1);
+        ConstraintLayout layout2 = findViewById(R.id.Iawszozekxj2);
+        ConstraintLayout layout3 = findViewById(R.id.Iawszozekxj3);
+        ConstraintLayout layout4 = findViewById(R.id.Iawszozekxj4);
+        ConstraintLayout layout5 = findViewById(R.id.Iawszozekxj5);
+        ConstraintLayout layout6 = findViewById(R.id.Iawszozekxj6);
+        ConstraintLayout layout7 = findViewById(R.id.Iawszozekxj7);
+        ConstraintLayout layout8 = findViewById(R.id.Iawszozekxj8);
+
+        // Entry 1. The button and layout1 send identical extras, so change them together. The
+        // stage number is a string because receivers read it with getStringExtra and build
+        // drawable names from it, for example "1" becomes "qex1cuf120" on the stage screen.
+        b1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.laisenrct));
+                intent.putExtra("Euymt65zo20qv", "1");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mbhw8pawexkzby));
+                startActivity(intent);
+            }
+        });
+
+        layout1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.laisenrct));
+                intent.putExtra("Euymt65zo20qv", "1");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mbhw8pawexkzby));
+                startActivity(intent);
+            }
+        });
+
+        // Entry 2. Same extras as layout2 below.
+        b2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.pgttfpdxjnk));
+                intent.putExtra("Euymt65zo20qv", "2");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.om8abaa21j));
+                startActivity(intent);
+            }
+        });
+
+
+        layout2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.pgttfpdxjnk));
+                intent.putExtra("Euymt65zo20qv", "2");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.om8abaa21j));
+                startActivity(intent);
+            }
+        });
+
+
+        // Entry 3. Same extras as layout3 below.
+        b3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Gahdpxdm0grgs0a));
+                intent.putExtra("Euymt65zo20qv", "3");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.rdnjotnf1ai));
+                startActivity(intent);
+            }
+        });
+
+
+        layout3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Gahdpxdm0grgs0a));
+                intent.putExtra("Euymt65zo20qv", "3");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.rdnjotnf1ai));
+                startActivity(intent);
+            }
+        });
+
+
+        // Entry 4. Same extras as layout4 below.
+        b4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Ne6ewx2qmpqmhn5));
+                intent.putExtra("Euymt65zo20qv", "4");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.quye5st));
+                startActivity(intent);
+            }
+        });
+
+
+        layout4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Ne6ewx2qmpqmhn5));
+                intent.putExtra("Euymt65zo20qv", "4");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.quye5st));
+                startActivity(intent);
+            }
+        });
+
+        // Entry 5. Same extras as layout5 below.
+        b5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.kqhrrit31));
+                intent.putExtra("Euymt65zo20qv", "5");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.Ii3rt6qe1xynr2));
+                startActivity(intent);
+            }
+        });
+
+        layout5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.kqhrrit31));
+                intent.putExtra("Euymt65zo20qv", "5");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.Ii3rt6qe1xynr2));
+                startActivity(intent);
+            }
+        });
+
+        // Entry 6. Same extras as layout6 below.
+        b6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.pjddzqn));
+                intent.putExtra("Euymt65zo20qv", "6");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.Nxlo8kk9koe7bvd));
+                startActivity(intent);
+            }
+        });
+
+        layout6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.pjddzqn));
+                intent.putExtra("Euymt65zo20qv", "6");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.Nxlo8kk9koe7bvd));
+                startActivity(intent);
+            }
+        });
+
+        // Entry 7. Same extras as layout7 below.
+        b7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Fzkbnjbgd2lgwsx));
+                intent.putExtra("Euymt65zo20qv", "7");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.Pmroseeqyrmxo7p));
+                startActivity(intent);
+            }
+        });
+
+        layout7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Fzkbnjbgd2lgwsx));
+                intent.putExtra("Euymt65zo20qv", "7");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.Pmroseeqyrmxo7p));
+                startActivity(intent);
+            }
+        });
+
+        // Entry 8. Same extras as layout8 below. A ninth entry would need a drawable matching the
+        // name pattern for its number.
+        b8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Qgtqwca));
+                intent.putExtra("Euymt65zo20qv", "8");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.O3bpikur7on));
+                startActivity(intent);
+            }
+        });
+
+        layout8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
+                intent.putExtra("guehvj1xfu4n", getString(R.string.Qgtqwca));
+                intent.putExtra("Euymt65zo20qv", "8");
+                intent.putExtra("Jcodw4vhiyudol", getString(R.string.O3bpikur7on));
+                startActivity(intent);
+            }
+        });
+
+
+
+    }
+}

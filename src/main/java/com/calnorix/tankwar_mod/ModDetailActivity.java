@@ -1,0 +1,155 @@
+package com.calnorix.tankwar_mod;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+
+/**
+ * Shows one mod's title and image, asks for a rating once, and can launch another app by package
+ * name.
+ */
+public class ModDetailActivity extends AppCompatActivity {
+
+    private Button backButton, launchButton;
+    String modTitle;
+    String modName;
+    String outputFileName;
+
+    @Override
+    public void onBackPressed(){
+        // Called before super, which finishes this activity by default.
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+  //　評価
+    public static final String PREFS_NAME = "r345qpzlqrozd";
+    private static final String RATE_SHOWN_KEY = "fgsuyzs5a";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.cxuvsayq9e6);
+
+        long unixTime = System.currentTimeMillis() / 1000L;
+        modTitle = this.getIntent().getStringExtra("guehvj1xfu4n");
+        modName = this.getIntent().getStringExtra("Euymt65zo20qv");
+        outputFileName = this.getIntent().getStringExtra("Jcodw4vhiyudol");
+
+        // The resource must be a decimal integer, because parseLong is outside any try here. The
+        // prompt is only considered once the current time in epoch seconds passes that value.
+        if(unixTime>Long.parseLong(getString(R.string.ikdykrc6shyym1fdu))) {
+            boolean rateShown = getSharedPreferences(PREFS_NAME, 0).getBoolean(RATE_SHOWN_KEY, false);
+            if (rateShown == false) {
+                try {
+                    // アラートダイアログ生成
+                    AlertDialog.Builder ab = new AlertDialog.Builder(ModDetailActivity.this);
+
+                    // カスタムビューを設定
+                    LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    View layout = inflater.inflate(R.layout.noqe2tb6tj3en, null);
+                    final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.C24kvwxd);
+
+                    // ダイアログのメッセージとタイトルを設定
+                    ab.setMessage(getString(R.string.dbxned6a));
+                    ab.setTitle(getString(R.string.Ybvrzy50s1ypuy));
+                    // Not cancelable, so the positive button is the only way to close it.
+                    ab.setCancelable(false);
+                    ab.setPositiveButton(getString(R.string.vjbur6next18tao), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Four stars or more opens the store page; lower ratings only show a
+                            // toast.
+                            if (ratingBar.getRating() >= 4.0F) {
+                                try {
+                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                                } catch (ActivityNotFoundException e) {
+                                    // Used when nothing handles the market scheme.
+                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                                }
+                            } else {
+                                Toast.makeText(ModDetailActivity.this, getString(R.string.vwkfa3kqeld), Toast.LENGTH_LONG).show();
+                            }
+                        }
+                    });
+
+                    ab.setView(layout);
+                    ab.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The flag is set as soon as show returns or fails, not when the user answers, so
+                // the prompt is tried at most once. commit writes synchronously.
+                getSharedPreferences(PREFS_NAME, 0)
+                        .edit()
+                        .putBoolean(RATE_SHOWN_KEY, true)
+                        .commit();
+            }
+        }
+
+        TextView text = (TextView) findViewById(R.id.Wlp9bdpua7dc8);
+        text.setText(modTitle);
+
+        ImageView imageView = (ImageView) findViewById(R.id.lltkawqdzypi);
+        // The suffix differs from ModLoadingActivity, so each screen looks up its own drawable.
+        String resourceName = "qex1cuf" + modName + "20";
+        int resId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
+        imageView.setImageResource(resId);
+
+        backButton = (Button) findViewById(R.id.Psqnxqsjhv9b5xzb);
+        launchButton = (Button) findViewById(R.id.Rxwkn7mic8oh4);
+        // 対象アプリを起動
+        launchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    Intent intent = getPackageManager().getLaunchIntentForPackage( getString(R.string.Ib8v7ymr7b0oyt));
+                    // Null means the package is not installed or has no launchable activity.
+                    if(intent != null) {
+                        // Starts the other app in its own task.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ModDetailActivity.this);
+
+                        builder.setMessage(getString(R.string.Zgav6nhxpbjwl))
+                                .setTitle( getString(R.string.Puxq6pufc) )
+                                .setPositiveButton( getString(R.string.Gchtjhb7o), new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
+                                    }
+                                });
+                        builder.create();
+                        builder.show();
+                    }
+                } catch(Exception e) {}
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Starts MainActivity again instead of finishing, so this activity stays on the
+                // back stack.
+                Intent i=new Intent(ModDetailActivity.this,MainActivity.class);
+                startActivity(i);
+            }
+        });
+    }
+
+}
