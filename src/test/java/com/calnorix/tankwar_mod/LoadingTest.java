@@ -1,0 +1,86 @@
+package com.calnorix.tankwar_mod;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadingTest {
+    @Test
+    public void twoEntriesGoThroughTheThreeLoadingScreensToTheDetailScreen() throws Exception {
+        int[][] entries = {{0, R.drawable.qex1cuf110, R.drawable.qex1cuf120},
+                {7, R.drawable.qex1cuf810, R.drawable.qex1cuf820}};
+        for (int[] entry : entries) {
+            int i = entry[0];
+            ModLoadingActivity mod = (ModLoadingActivity) App.press(App.launch(), MenuTest.CARDS[i]);
+            assertScreen(mod, i, entry[1]);
+            App.count(mod, R.id.Vv1qkbhkr);
+            assertCounted(mod, R.string.ahlrcdusffezqv);
+            assertArrayEquals(read(mod.getAssets().open("mods/" + (i + 1) + ".txt")),
+                    read(mod.openFileInput(MenuTest.FILES[i])));
+
+            StageLoadingActivity stage = (StageLoadingActivity) App.press(mod, R.id.Kjxzoljev);
+            assertScreen(stage, i, entry[2]);
+            App.count(stage, R.id.Bqma3hmoo6a3);
+            assertCounted(stage, R.string.Rlnqid9rywp6i);
+
+            SecondStageLoadingActivity second = (SecondStageLoadingActivity) App.press(stage, R.id.Kjxzoljev);
+            assertScreen(second, i, entry[1]);
+            App.count(second, R.id.hvkhca3vgko);
+            assertCounted(second, R.string.p8m6jgbbsr2hy2);
+
+            assertScreen(App.press(second, R.id.Kjxzoljev), i, entry[2]);
+        }
+    }
+
+    @Test
+    public void missingModAssetStillEndsTheCount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModLoadingActivity.class)
+                .putExtra("guehvj1xfu4n", "No Tank")
+                .putExtra("Euymt65zo20qv", "9")
+                .putExtra("Jcodw4vhiyudol", "no_tank.txt");
+        Activity mod = App.start(intent);
+        App.count(mod, R.id.Vv1qkbhkr);
+
+        assertCounted(mod, R.string.ahlrcdusffezqv);
+        assertFalse(mod.getFileStreamPath("no_tank.txt").exists());
+    }
+
+    /** The screen shows the entry's caption and image and got the entry's three extras. */
+    private static void assertScreen(Activity screen, int entry, int image) {
+        MenuTest.assertExtras(screen.getIntent(), MenuTest.CAPTIONS[entry], String.valueOf(entry + 1),
+                MenuTest.FILES[entry]);
+        assertEquals(MenuTest.CAPTIONS[entry], ((TextView) screen.findViewById(R.id.Wlp9bdpua7dc8)).getText());
+        ImageView imageView = screen.findViewById(R.id.lltkawqdzypi);
+        assertEquals(image, shadowOf(imageView.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void assertCounted(Activity screen, int doneStatus) {
+        assertEquals(screen.getString(doneStatus), ((TextView) screen.findViewById(R.id.Ai6mb7gi7)).getText());
+        assertEquals("100%", ((TextView) screen.findViewById(R.id.Ivqmnul8wf7gh)).getText().toString());
+        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.eopuqz2brhr)).getProgress());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.Kjxzoljev).getVisibility());
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        try (in) {
+            return in.readAllBytes();
+        }
+    }
+}
