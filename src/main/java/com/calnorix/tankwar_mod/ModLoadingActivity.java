@@ -117,21 +117,27 @@ public class ModLoadingActivity extends AppCompatActivity {
                 thread.start();
 
                 // アセットのファイルを内部ストレージへコピー
-                AssetManager assetManager = getAssets();
-                // The copy runs on the main thread and is not linked to the animation. The bar
-                // finishes and done appears even if the copy fails.
-                try (InputStream inputStream = assetManager.open("mods/" + modName + getString(R.string.ktja9vju))) {
-                    // MODE_PRIVATE replaces any earlier file of this name.
-                    try (FileOutputStream outputStream = openFileOutput(outputFileName, MODE_PRIVATE)) {
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        while ((len = inputStream.read(buffer)) > 0) {
-                            outputStream.write(buffer, 0, len);
+                // The copy runs on its own worker thread, so a large file does not block the UI,
+                // and is not linked to the animation. The bar finishes and done appears even if the
+                // copy fails.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        AssetManager assetManager = getAssets();
+                        try (InputStream inputStream = assetManager.open("mods/" + modName + getString(R.string.ktja9vju))) {
+                            // MODE_PRIVATE replaces any earlier file of this name.
+                            try (FileOutputStream outputStream = openFileOutput(outputFileName, MODE_PRIVATE)) {
+                                byte[] buffer = new byte[1024];
+                                int len;
+                                while ((len = inputStream.read(buffer)) > 0) {
+                                    outputStream.write(buffer, 0, len);
+                                }
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                }).start();
             }
         });
 

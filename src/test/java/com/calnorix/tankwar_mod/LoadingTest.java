@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,8 +33,8 @@ public class LoadingTest {
             assertScreen(mod, i, entry[1]);
             App.count(mod, R.id.Vv1qkbhkr);
             assertCounted(mod, R.string.ahlrcdusffezqv);
-            assertArrayEquals(read(mod.getAssets().open("mods/" + (i + 1) + ".txt")),
-                    read(mod.openFileInput(MenuTest.FILES[i])));
+            byte[] asset = read(mod.getAssets().open("mods/" + (i + 1) + ".txt"));
+            assertArrayEquals(asset, copied(mod, MenuTest.FILES[i], asset.length));
 
             StageLoadingActivity stage = (StageLoadingActivity) App.press(mod, R.id.Kjxzoljev);
             assertScreen(stage, i, entry[2]);
@@ -76,6 +77,15 @@ public class LoadingTest {
         assertEquals("100%", ((TextView) screen.findViewById(R.id.Ivqmnul8wf7gh)).getText().toString());
         assertEquals(100, ((ProgressBar) screen.findViewById(R.id.eopuqz2brhr)).getProgress());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.Kjxzoljev).getVisibility());
+    }
+
+    /** Waits, bounded, until Start's copy thread has written the whole file, then reads it. */
+    private static byte[] copied(Activity mod, String name, int size) throws Exception {
+        File file = mod.getFileStreamPath(name);
+        for (int n = 0; n < 500 && file.length() < size; n++) {
+            Thread.sleep(10);
+        }
+        return read(mod.openFileInput(name));
     }
 
     private static byte[] read(InputStream in) throws IOException {
