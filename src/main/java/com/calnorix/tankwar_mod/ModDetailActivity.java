@@ -43,7 +43,7 @@ public class ModDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.cxuvsayq9e6);
+        setContentView(R.layout.activity_mod_detail);
 
         long unixTime = System.currentTimeMillis() / 1000L;
         modTitle = this.getIntent().getStringExtra("guehvj1xfu4n");
@@ -61,7 +61,7 @@ public class ModDetailActivity extends AppCompatActivity {
 
                     // カスタムビューを設定
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View layout = inflater.inflate(R.layout.noqe2tb6tj3en, null);
+                    View layout = inflater.inflate(R.layout.dialog_rating, null);
                     final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.C24kvwxd);
 
                     // ダイアログのメッセージとタイトルを設定

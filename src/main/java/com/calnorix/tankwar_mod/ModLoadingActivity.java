@@ -38,7 +38,7 @@ public class ModLoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.r4ohj6eolpl);
+        setContentView(R.layout.activity_mod_loading);
 
         // These extra keys are shared with ModDetailActivity and reused when forwarding, so all
         // three places must change together.

@@ -40,7 +40,7 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.uq29xvl1wuzkcv);
+        setContentView(R.layout.activity_second_stage_loading);
 
         title = getIntent().getStringExtra("guehvj1xfu4n");
         stageNumber = getIntent().getStringExtra("Euymt65zo20qv");

@@ -53,7 +53,7 @@ public class StageLoadingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.kgcdqinn);
+        setContentView(R.layout.activity_stage_loading);
 
         title = getIntent().getStringExtra("guehvj1xfu4n");
         stageNumber = getIntent().getStringExtra("Euymt65zo20qv");
