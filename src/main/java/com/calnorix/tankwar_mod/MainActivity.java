@@ -48,23 +48,23 @@ public class MainActivity extends AppCompatActivity {
         // The layout must be set before the findViewById calls below, or they find nothing.
         setContentView(R.layout.activity_main);
 
-        Button b1 = findViewById(R.id.bhwrjhmqs);
-        Button b2 = findViewById(R.id.mp6bnr5x);
-        Button b3 = findViewById(R.id.d3gpxnussz);
-        Button b4 = findViewById(R.id.doufpz1azdl2d);
-        Button b5 = findViewById(R.id.Ki82dlcvw);
-        Button b6 = findViewById(R.id.b8y2mtjh);
-        Button b7 = findViewById(R.id.xuogizuv6ioutw);
-        Button b8 = findViewById(R.id.Dplboauem);
+        Button b1 = findViewById(R.id.button1);
+        Button b2 = findViewById(R.id.button2);
+        Button b3 = findViewById(R.id.button3);
+        Button b4 = findViewById(R.id.button4);
+        Button b5 = findViewById(R.id.button5);
+        Button b6 = findViewById(R.id.button6);
+        Button b7 = findViewById(R.id.button7);
+        Button b8 = findViewById(R.id.button8);
 
-        ConstraintLayout layout1 = findViewById(R.id.Iawszozekxj1);
-        ConstraintLayout layout2 = findViewById(R.id.Iawszozekxj2);
-        ConstraintLayout layout3 = findViewById(R.id.Iawszozekxj3);
-        ConstraintLayout layout4 = findViewById(R.id.Iawszozekxj4);
-        ConstraintLayout layout5 = findViewById(R.id.Iawszozekxj5);
-        ConstraintLayout layout6 = findViewById(R.id.Iawszozekxj6);
-        ConstraintLayout layout7 = findViewById(R.id.Iawszozekxj7);
-        ConstraintLayout layout8 = findViewById(R.id.Iawszozekxj8);
+        ConstraintLayout layout1 = findViewById(R.id.layout1);
+        ConstraintLayout layout2 = findViewById(R.id.layout2);
+        ConstraintLayout layout3 = findViewById(R.id.layout3);
+        ConstraintLayout layout4 = findViewById(R.id.layout4);
+        ConstraintLayout layout5 = findViewById(R.id.layout5);
+        ConstraintLayout layout6 = findViewById(R.id.layout6);
+        ConstraintLayout layout7 = findViewById(R.id.layout7);
+        ConstraintLayout layout8 = findViewById(R.id.layout8);
 
         // Entry 1. The button and layout1 send identical extras, so change them together. The
         // stage number is a string because receivers read it with getStringExtra and build

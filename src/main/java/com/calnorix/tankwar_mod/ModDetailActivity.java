@@ -62,7 +62,7 @@ public class ModDetailActivity extends AppCompatActivity {
                     // カスタムビューを設定
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.dialog_rating, null);
-                    final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.C24kvwxd);
+                    final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.rating_bar);
 
                     // ダイアログのメッセージとタイトルを設定
                     ab.setMessage(getString(R.string.dbxned6a));
@@ -101,17 +101,17 @@ public class ModDetailActivity extends AppCompatActivity {
             }
         }
 
-        TextView text = (TextView) findViewById(R.id.Wlp9bdpua7dc8);
+        TextView text = (TextView) findViewById(R.id.title_text);
         text.setText(modTitle);
 
-        ImageView imageView = (ImageView) findViewById(R.id.lltkawqdzypi);
+        ImageView imageView = (ImageView) findViewById(R.id.image_view);
         // The suffix differs from ModLoadingActivity, so each screen looks up its own drawable.
         String resourceName = "qex1cuf" + modName + "20";
         int resId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
         imageView.setImageResource(resId);
 
-        backButton = (Button) findViewById(R.id.Psqnxqsjhv9b5xzb);
-        launchButton = (Button) findViewById(R.id.Rxwkn7mic8oh4);
+        backButton = (Button) findViewById(R.id.back_button);
+        launchButton = (Button) findViewById(R.id.launch_button);
         // 対象アプリを起動
         launchButton.setOnClickListener(new View.OnClickListener() {
             @Override

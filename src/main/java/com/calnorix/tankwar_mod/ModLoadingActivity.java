@@ -46,21 +46,21 @@ public class ModLoadingActivity extends AppCompatActivity {
         modName = this.getIntent().getStringExtra("Euymt65zo20qv");
         outputFileName = this.getIntent().getStringExtra("Jcodw4vhiyudol");
 
-        TextView text = (TextView) findViewById(R.id.Wlp9bdpua7dc8);
+        TextView text = (TextView) findViewById(R.id.title_text);
         text.setText(modTitle);
 
-        ImageView imageView = (ImageView) findViewById(R.id.lltkawqdzypi);
+        ImageView imageView = (ImageView) findViewById(R.id.image_view);
         // getIdentifier returns 0 when no drawable has this name.
         String resourceName = "qex1cuf" + modName + "10";
         int resId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
         imageView.setImageResource(resId);
 
         // UI要素の取得
-        statusText = (TextView) findViewById(R.id.Ai6mb7gi7);
-        percentText = (TextView) findViewById(R.id.Ivqmnul8wf7gh);
-        progressBar = (ProgressBar) findViewById(R.id.eopuqz2brhr);
-        startButton = (Button) findViewById(R.id.Vv1qkbhkr);
-        doneButton = (Button) findViewById(R.id.Kjxzoljev);
+        statusText = (TextView) findViewById(R.id.status_text);
+        percentText = (TextView) findViewById(R.id.percent_text);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        startButton = (Button) findViewById(R.id.mod_start_button);
+        doneButton = (Button) findViewById(R.id.next_button);
         doneButton.setVisibility(View.INVISIBLE); // doneButtonを非表示
 
         // プログレスバーの処理

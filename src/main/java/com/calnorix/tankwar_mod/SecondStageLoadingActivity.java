@@ -45,9 +45,9 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("guehvj1xfu4n");
         stageNumber = getIntent().getStringExtra("Euymt65zo20qv");
         description = getIntent().getStringExtra("Jcodw4vhiyudol");
-        TextView captionview = findViewById(R.id.Wlp9bdpua7dc8);
+        TextView captionview = findViewById(R.id.title_text);
         captionview.setText(title);
-        ImageView imageView = findViewById(R.id.lltkawqdzypi);
+        ImageView imageView = findViewById(R.id.image_view);
 
         // The suffix here is "10", so stageNumber "3" loads "qex1cuf310". A missing extra gives
         // "qex1cufnull10". getIdentifier returns 0 when no drawable has that name.
@@ -55,11 +55,11 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
         int imageToLoadId = getResources().getIdentifier(imageToLoadtext, "drawable", getPackageName());
         imageView.setImageResource(imageToLoadId);
 
-        statusText = findViewById(R.id.Ai6mb7gi7);
-        percentText = findViewById(R.id.Ivqmnul8wf7gh);
-        progressBar = findViewById(R.id.eopuqz2brhr);
-        startButton = findViewById(R.id.hvkhca3vgko);
-        nextButton = findViewById(R.id.Kjxzoljev);
+        statusText = findViewById(R.id.status_text);
+        percentText = findViewById(R.id.percent_text);
+        progressBar = findViewById(R.id.progress_bar);
+        startButton = findViewById(R.id.second_stage_start_button);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setVisibility(View.INVISIBLE);
 
         // Counts to 100 with short random pauses, updating the UI after each step.

@@ -58,9 +58,9 @@ public class StageLoadingActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("guehvj1xfu4n");
         stageNumber = getIntent().getStringExtra("Euymt65zo20qv");
         description = getIntent().getStringExtra("Jcodw4vhiyudol");
-        TextView captionview = findViewById(R.id.Wlp9bdpua7dc8);
+        TextView captionview = findViewById(R.id.title_text);
         captionview.setText(title);
-        ImageView imageView = findViewById(R.id.lltkawqdzypi);
+        ImageView imageView = findViewById(R.id.image_view);
 
         // For stageNumber "3" this builds "qex1cuf320". A missing extra gives "qex1cufnull20".
         // getIdentifier returns 0 when no drawable has that name.
@@ -71,11 +71,11 @@ public class StageLoadingActivity extends AppCompatActivity {
 
 
 
-        statusText = findViewById(R.id.Ai6mb7gi7);
-        percentText = findViewById(R.id.Ivqmnul8wf7gh);
-        progressBar = findViewById(R.id.eopuqz2brhr);
-        startButton = findViewById(R.id.Bqma3hmoo6a3);
-        nextButton = findViewById(R.id.Kjxzoljev);
+        statusText = findViewById(R.id.status_text);
+        percentText = findViewById(R.id.percent_text);
+        progressBar = findViewById(R.id.progress_bar);
+        startButton = findViewById(R.id.stage_start_button);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setVisibility(View.INVISIBLE);
 
         // Counts to 100 with short random pauses, updating the UI after each step.

@@ -50,7 +50,7 @@ final class App {
     /** Presses a loading screen's Start button and waits, bounded, until the count shows its button. */
     static void count(Activity screen, int startId) throws InterruptedException {
         screen.findViewById(startId).performClick();
-        View done = screen.findViewById(R.id.Kjxzoljev);
+        View done = screen.findViewById(R.id.next_button);
         for (int i = 0; i < 500 && done.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

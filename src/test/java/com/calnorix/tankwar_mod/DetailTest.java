@@ -53,7 +53,7 @@ public class DetailTest {
                 .edit().clear().commit();
         ModDetailActivity detail = open();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((RatingBar) prompt.findViewById(R.id.C24kvwxd)).setRating(stars);
+        ((RatingBar) prompt.findViewById(R.id.rating_bar)).setRating(stars);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return detail;
@@ -109,7 +109,7 @@ public class DetailTest {
         install(game, launcher);
         ModDetailActivity detail = open();
 
-        detail.findViewById(R.id.Rxwkn7mic8oh4).performClick();
+        detail.findViewById(R.id.launch_button).performClick();
         Intent started = App.started(detail);
         assertEquals(game, started.getComponent());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -119,7 +119,7 @@ public class DetailTest {
     public void launchWithoutTheGameShowsAnAlert() {
         ModDetailActivity detail = open();
 
-        detail.findViewById(R.id.Rxwkn7mic8oh4).performClick();
+        detail.findViewById(R.id.launch_button).performClick();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals(detail.getString(R.string.Puxq6pufc),
@@ -137,7 +137,7 @@ public class DetailTest {
     @Test
     public void backOpensTheMenuAndTheBackKeyCallsTheAdThenCloses() {
         ModDetailActivity detail = open();
-        detail.findViewById(R.id.Psqnxqsjhv9b5xzb).performClick();
+        detail.findViewById(R.id.back_button).performClick();
         MainActivity menu = (MainActivity) App.start(App.started(detail));
 
         for (Activity screen : new Activity[] {menu, App.start(extras(StageLoadingActivity.class)), detail}) {

@@ -31,22 +31,22 @@ public class LoadingTest {
             int i = entry[0];
             ModLoadingActivity mod = (ModLoadingActivity) App.press(App.launch(), MenuTest.CARDS[i]);
             assertScreen(mod, i, entry[1]);
-            App.count(mod, R.id.Vv1qkbhkr);
+            App.count(mod, R.id.mod_start_button);
             assertCounted(mod, R.string.ahlrcdusffezqv);
             byte[] asset = read(mod.getAssets().open("mods/" + (i + 1) + ".txt"));
             assertArrayEquals(asset, copied(mod, MenuTest.FILES[i], asset.length));
 
-            StageLoadingActivity stage = (StageLoadingActivity) App.press(mod, R.id.Kjxzoljev);
+            StageLoadingActivity stage = (StageLoadingActivity) App.press(mod, R.id.next_button);
             assertScreen(stage, i, entry[2]);
-            App.count(stage, R.id.Bqma3hmoo6a3);
+            App.count(stage, R.id.stage_start_button);
             assertCounted(stage, R.string.Rlnqid9rywp6i);
 
-            SecondStageLoadingActivity second = (SecondStageLoadingActivity) App.press(stage, R.id.Kjxzoljev);
+            SecondStageLoadingActivity second = (SecondStageLoadingActivity) App.press(stage, R.id.next_button);
             assertScreen(second, i, entry[1]);
-            App.count(second, R.id.hvkhca3vgko);
+            App.count(second, R.id.second_stage_start_button);
             assertCounted(second, R.string.p8m6jgbbsr2hy2);
 
-            assertScreen(App.press(second, R.id.Kjxzoljev), i, entry[2]);
+            assertScreen(App.press(second, R.id.next_button), i, entry[2]);
         }
     }
 
@@ -57,7 +57,7 @@ public class LoadingTest {
                 .putExtra("Euymt65zo20qv", "9")
                 .putExtra("Jcodw4vhiyudol", "no_tank.txt");
         Activity mod = App.start(intent);
-        App.count(mod, R.id.Vv1qkbhkr);
+        App.count(mod, R.id.mod_start_button);
 
         assertCounted(mod, R.string.ahlrcdusffezqv);
         assertFalse(mod.getFileStreamPath("no_tank.txt").exists());
@@ -67,16 +67,16 @@ public class LoadingTest {
     private static void assertScreen(Activity screen, int entry, int image) {
         MenuTest.assertExtras(screen.getIntent(), MenuTest.CAPTIONS[entry], String.valueOf(entry + 1),
                 MenuTest.FILES[entry]);
-        assertEquals(MenuTest.CAPTIONS[entry], ((TextView) screen.findViewById(R.id.Wlp9bdpua7dc8)).getText());
-        ImageView imageView = screen.findViewById(R.id.lltkawqdzypi);
+        assertEquals(MenuTest.CAPTIONS[entry], ((TextView) screen.findViewById(R.id.title_text)).getText());
+        ImageView imageView = screen.findViewById(R.id.image_view);
         assertEquals(image, shadowOf(imageView.getDrawable()).getCreatedFromResId());
     }
 
     private static void assertCounted(Activity screen, int doneStatus) {
-        assertEquals(screen.getString(doneStatus), ((TextView) screen.findViewById(R.id.Ai6mb7gi7)).getText());
-        assertEquals("100%", ((TextView) screen.findViewById(R.id.Ivqmnul8wf7gh)).getText().toString());
-        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.eopuqz2brhr)).getProgress());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.Kjxzoljev).getVisibility());
+        assertEquals(screen.getString(doneStatus), ((TextView) screen.findViewById(R.id.status_text)).getText());
+        assertEquals("100%", ((TextView) screen.findViewById(R.id.percent_text)).getText().toString());
+        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.progress_bar)).getProgress());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.next_button).getVisibility());
     }
 
     /** Waits, bounded, until Start's copy thread has written the whole file, then reads it. */

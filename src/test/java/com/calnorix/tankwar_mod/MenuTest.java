@@ -14,10 +14,10 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-    static final int[] BUTTONS = {R.id.bhwrjhmqs, R.id.mp6bnr5x, R.id.d3gpxnussz, R.id.doufpz1azdl2d,
-            R.id.Ki82dlcvw, R.id.b8y2mtjh, R.id.xuogizuv6ioutw, R.id.Dplboauem};
-    static final int[] CARDS = {R.id.Iawszozekxj1, R.id.Iawszozekxj2, R.id.Iawszozekxj3, R.id.Iawszozekxj4,
-            R.id.Iawszozekxj5, R.id.Iawszozekxj6, R.id.Iawszozekxj7, R.id.Iawszozekxj8};
+    static final int[] BUTTONS = {R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+            R.id.button5, R.id.button6, R.id.button7, R.id.button8};
+    static final int[] CARDS = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4,
+            R.id.layout5, R.id.layout6, R.id.layout7, R.id.layout8};
     static final String[] CAPTIONS = {"Desert Tank", "Arctic Tank", "Jungle Tank", "Heavy Tank",
             "Light Tank", "Rocket Tank", "Night Tank", "Gold Tank"};
     static final String[] FILES = {"desert_tank.txt", "arctic_tank.txt", "jungle_tank.txt", "heavy_tank.txt",
