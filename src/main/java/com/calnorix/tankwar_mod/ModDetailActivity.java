@@ -52,7 +52,7 @@ public class ModDetailActivity extends AppCompatActivity {
 
         // The resource must be a decimal integer, because parseLong is outside any try here. The
         // prompt is only considered once the current time in epoch seconds passes that value.
-        if(unixTime>Long.parseLong(getString(R.string.ikdykrc6shyym1fdu))) {
+        if(unixTime>Long.parseLong(getString(R.string.rate_after_unix_time))) {
             boolean rateShown = getSharedPreferences(PREFS_NAME, 0).getBoolean(RATE_SHOWN_KEY, false);
             if (rateShown == false) {
                 try {
@@ -65,11 +65,11 @@ public class ModDetailActivity extends AppCompatActivity {
                     final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.rating_bar);
 
                     // ダイアログのメッセージとタイトルを設定
-                    ab.setMessage(getString(R.string.dbxned6a));
-                    ab.setTitle(getString(R.string.Ybvrzy50s1ypuy));
+                    ab.setMessage(getString(R.string.rate_message));
+                    ab.setTitle(getString(R.string.rate_title));
                     // Not cancelable, so the positive button is the only way to close it.
                     ab.setCancelable(false);
-                    ab.setPositiveButton(getString(R.string.vjbur6next18tao), new DialogInterface.OnClickListener() {
+                    ab.setPositiveButton(getString(R.string.rate_ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Four stars or more opens the store page; lower ratings only show a
@@ -82,7 +82,7 @@ public class ModDetailActivity extends AppCompatActivity {
                                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                                 }
                             } else {
-                                Toast.makeText(ModDetailActivity.this, getString(R.string.vwkfa3kqeld), Toast.LENGTH_LONG).show();
+                                Toast.makeText(ModDetailActivity.this, getString(R.string.rate_low_toast), Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -117,7 +117,7 @@ public class ModDetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent = getPackageManager().getLaunchIntentForPackage( getString(R.string.Ib8v7ymr7b0oyt));
+                    Intent intent = getPackageManager().getLaunchIntentForPackage( getString(R.string.game_package));
                     // Null means the package is not installed or has no launchable activity.
                     if(intent != null) {
                         // Starts the other app in its own task.
@@ -126,9 +126,9 @@ public class ModDetailActivity extends AppCompatActivity {
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(ModDetailActivity.this);
 
-                        builder.setMessage(getString(R.string.Zgav6nhxpbjwl))
-                                .setTitle( getString(R.string.Puxq6pufc) )
-                                .setPositiveButton( getString(R.string.Gchtjhb7o), new DialogInterface.OnClickListener() {
+                        builder.setMessage(getString(R.string.game_missing_message))
+                                .setTitle( getString(R.string.game_missing_title) )
+                                .setPositiveButton( getString(R.string.game_missing_ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();

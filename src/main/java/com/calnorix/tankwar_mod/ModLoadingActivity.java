@@ -87,7 +87,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        statusText.setText(getString(R.string.ahlrcdusffezqv)); // ステータステキストを更新
+                        statusText.setText(getString(R.string.mod_loaded_status)); // ステータステキストを更新
                         // Resetting here lets the next start run the full loop again, since the
                         // loop stops at 100.
                         progress=0;
@@ -110,7 +110,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                 // a time.
                 startButton.setEnabled(false);
                 doneButton.setVisibility(View.INVISIBLE); // doneButtonを非表示
-                statusText.setText(getString(R.string.omjz7ejmhkuuia)); // 最初のステータステキスト
+                statusText.setText(getString(R.string.mod_loading_status)); // 最初のステータステキスト
                 statusText.setVisibility(View.VISIBLE); // ステータス表示を表示
 
                 Thread thread = new Thread(runnable);
@@ -124,7 +124,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         AssetManager assetManager = getAssets();
-                        try (InputStream inputStream = assetManager.open("mods/" + modName + getString(R.string.ktja9vju))) {
+                        try (InputStream inputStream = assetManager.open("mods/" + modName + getString(R.string.mod_file_extension))) {
                             // MODE_PRIVATE replaces any earlier file of this name.
                             try (FileOutputStream outputStream = openFileOutput(outputFileName, MODE_PRIVATE)) {
                                 byte[] buffer = new byte[1024];

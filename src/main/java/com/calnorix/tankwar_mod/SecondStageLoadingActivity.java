@@ -89,7 +89,7 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        statusText.setText(getString(R.string.p8m6jgbbsr2hy2));
+                        statusText.setText(getString(R.string.second_stage_loaded_status));
                         // Resets the count so another Start begins from 0.
                         progress = 0;
                         percentText.setText("100%");
@@ -109,7 +109,7 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
                 // time.
                 startButton.setEnabled(false);
                 nextButton.setVisibility(View.INVISIBLE);
-                statusText.setText(getString(R.string.Mwzn0zzu));
+                statusText.setText(getString(R.string.second_stage_loading_status));
                 statusText.setVisibility(View.VISIBLE);
                 new Thread(loadingTask).start();
             }

@@ -105,7 +105,7 @@ public class StageLoadingActivity extends AppCompatActivity {
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        statusText.setText(getString(R.string.Rlnqid9rywp6i));
+                        statusText.setText(getString(R.string.stage_loaded_status));
                         // Resets the count so the next Start begins again from 0.
                         progress = 0;
                         percentText.setText("100%");
@@ -125,7 +125,7 @@ public class StageLoadingActivity extends AppCompatActivity {
                 // time.
                 startButton.setEnabled(false);
                 nextButton.setVisibility(View.INVISIBLE);
-                statusText.setText(getString(R.string.y8hbsvdromjnhjb));
+                statusText.setText(getString(R.string.stage_loading_status));
                 statusText.setVisibility(View.VISIBLE);
                 new Thread(loadingTask).start();
             }

@@ -97,7 +97,7 @@ public class DetailTest {
         assertEquals("http://play.google.com/store/apps/" + STORE, App.started(rate(5)).getDataString());
 
         ModDetailActivity detail = rate(3);
-        assertEquals(detail.getString(R.string.vwkfa3kqeld), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.rate_low_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
@@ -122,9 +122,9 @@ public class DetailTest {
         detail.findViewById(R.id.launch_button).performClick();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
-        assertEquals(detail.getString(R.string.Puxq6pufc),
+        assertEquals(detail.getString(R.string.game_missing_title),
                 ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals(detail.getString(R.string.Zgav6nhxpbjwl),
+        assertEquals(detail.getString(R.string.game_missing_message),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         Button ok = alert.getButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("OK", ok.getText().toString());

@@ -32,19 +32,19 @@ public class LoadingTest {
             ModLoadingActivity mod = (ModLoadingActivity) App.press(App.launch(), MenuTest.CARDS[i]);
             assertScreen(mod, i, entry[1]);
             App.count(mod, R.id.mod_start_button);
-            assertCounted(mod, R.string.ahlrcdusffezqv);
+            assertCounted(mod, R.string.mod_loaded_status);
             byte[] asset = read(mod.getAssets().open("mods/" + (i + 1) + ".txt"));
             assertArrayEquals(asset, copied(mod, MenuTest.FILES[i], asset.length));
 
             StageLoadingActivity stage = (StageLoadingActivity) App.press(mod, R.id.next_button);
             assertScreen(stage, i, entry[2]);
             App.count(stage, R.id.stage_start_button);
-            assertCounted(stage, R.string.Rlnqid9rywp6i);
+            assertCounted(stage, R.string.stage_loaded_status);
 
             SecondStageLoadingActivity second = (SecondStageLoadingActivity) App.press(stage, R.id.next_button);
             assertScreen(second, i, entry[1]);
             App.count(second, R.id.second_stage_start_button);
-            assertCounted(second, R.string.p8m6jgbbsr2hy2);
+            assertCounted(second, R.string.second_stage_loaded_status);
 
             assertScreen(App.press(second, R.id.next_button), i, entry[2]);
         }
@@ -59,7 +59,7 @@ public class LoadingTest {
         Activity mod = App.start(intent);
         App.count(mod, R.id.mod_start_button);
 
-        assertCounted(mod, R.string.ahlrcdusffezqv);
+        assertCounted(mod, R.string.mod_loaded_status);
         assertFalse(mod.getFileStreamPath("no_tank.txt").exists());
     }
 
