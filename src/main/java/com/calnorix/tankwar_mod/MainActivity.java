@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod1_title));
-                intent.putExtra("Euymt65zo20qv", "1");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod1_file_name));
+                intent.putExtra("title", getString(R.string.mod1_title));
+                intent.putExtra("number", "1");
+                intent.putExtra("file_name", getString(R.string.mod1_file_name));
                 startActivity(intent);
             }
         });
@@ -84,9 +84,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod1_title));
-                intent.putExtra("Euymt65zo20qv", "1");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod1_file_name));
+                intent.putExtra("title", getString(R.string.mod1_title));
+                intent.putExtra("number", "1");
+                intent.putExtra("file_name", getString(R.string.mod1_file_name));
                 startActivity(intent);
             }
         });
@@ -96,9 +96,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod2_title));
-                intent.putExtra("Euymt65zo20qv", "2");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod2_file_name));
+                intent.putExtra("title", getString(R.string.mod2_title));
+                intent.putExtra("number", "2");
+                intent.putExtra("file_name", getString(R.string.mod2_file_name));
                 startActivity(intent);
             }
         });
@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod2_title));
-                intent.putExtra("Euymt65zo20qv", "2");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod2_file_name));
+                intent.putExtra("title", getString(R.string.mod2_title));
+                intent.putExtra("number", "2");
+                intent.putExtra("file_name", getString(R.string.mod2_file_name));
                 startActivity(intent);
             }
         });
@@ -121,9 +121,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod3_title));
-                intent.putExtra("Euymt65zo20qv", "3");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod3_file_name));
+                intent.putExtra("title", getString(R.string.mod3_title));
+                intent.putExtra("number", "3");
+                intent.putExtra("file_name", getString(R.string.mod3_file_name));
                 startActivity(intent);
             }
         });
@@ -133,9 +133,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod3_title));
-                intent.putExtra("Euymt65zo20qv", "3");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod3_file_name));
+                intent.putExtra("title", getString(R.string.mod3_title));
+                intent.putExtra("number", "3");
+                intent.putExtra("file_name", getString(R.string.mod3_file_name));
                 startActivity(intent);
             }
         });
@@ -146,9 +146,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod4_title));
-                intent.putExtra("Euymt65zo20qv", "4");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod4_file_name));
+                intent.putExtra("title", getString(R.string.mod4_title));
+                intent.putExtra("number", "4");
+                intent.putExtra("file_name", getString(R.string.mod4_file_name));
                 startActivity(intent);
             }
         });
@@ -158,9 +158,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod4_title));
-                intent.putExtra("Euymt65zo20qv", "4");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod4_file_name));
+                intent.putExtra("title", getString(R.string.mod4_title));
+                intent.putExtra("number", "4");
+                intent.putExtra("file_name", getString(R.string.mod4_file_name));
                 startActivity(intent);
             }
         });
@@ -170,9 +170,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod5_title));
-                intent.putExtra("Euymt65zo20qv", "5");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod5_file_name));
+                intent.putExtra("title", getString(R.string.mod5_title));
+                intent.putExtra("number", "5");
+                intent.putExtra("file_name", getString(R.string.mod5_file_name));
                 startActivity(intent);
             }
         });
@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod5_title));
-                intent.putExtra("Euymt65zo20qv", "5");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod5_file_name));
+                intent.putExtra("title", getString(R.string.mod5_title));
+                intent.putExtra("number", "5");
+                intent.putExtra("file_name", getString(R.string.mod5_file_name));
                 startActivity(intent);
             }
         });
@@ -193,9 +193,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod6_title));
-                intent.putExtra("Euymt65zo20qv", "6");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod6_file_name));
+                intent.putExtra("title", getString(R.string.mod6_title));
+                intent.putExtra("number", "6");
+                intent.putExtra("file_name", getString(R.string.mod6_file_name));
                 startActivity(intent);
             }
         });
@@ -204,9 +204,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod6_title));
-                intent.putExtra("Euymt65zo20qv", "6");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod6_file_name));
+                intent.putExtra("title", getString(R.string.mod6_title));
+                intent.putExtra("number", "6");
+                intent.putExtra("file_name", getString(R.string.mod6_file_name));
                 startActivity(intent);
             }
         });
@@ -216,9 +216,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod7_title));
-                intent.putExtra("Euymt65zo20qv", "7");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod7_file_name));
+                intent.putExtra("title", getString(R.string.mod7_title));
+                intent.putExtra("number", "7");
+                intent.putExtra("file_name", getString(R.string.mod7_file_name));
                 startActivity(intent);
             }
         });
@@ -227,9 +227,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod7_title));
-                intent.putExtra("Euymt65zo20qv", "7");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod7_file_name));
+                intent.putExtra("title", getString(R.string.mod7_title));
+                intent.putExtra("number", "7");
+                intent.putExtra("file_name", getString(R.string.mod7_file_name));
                 startActivity(intent);
             }
         });
@@ -240,9 +240,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod8_title));
-                intent.putExtra("Euymt65zo20qv", "8");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod8_file_name));
+                intent.putExtra("title", getString(R.string.mod8_title));
+                intent.putExtra("number", "8");
+                intent.putExtra("file_name", getString(R.string.mod8_file_name));
                 startActivity(intent);
             }
         });
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, ModLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", getString(R.string.mod8_title));
-                intent.putExtra("Euymt65zo20qv", "8");
-                intent.putExtra("Jcodw4vhiyudol", getString(R.string.mod8_file_name));
+                intent.putExtra("title", getString(R.string.mod8_title));
+                intent.putExtra("number", "8");
+                intent.putExtra("file_name", getString(R.string.mod8_file_name));
                 startActivity(intent);
             }
         });

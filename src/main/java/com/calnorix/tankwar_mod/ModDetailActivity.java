@@ -46,9 +46,9 @@ public class ModDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mod_detail);
 
         long unixTime = System.currentTimeMillis() / 1000L;
-        modTitle = this.getIntent().getStringExtra("guehvj1xfu4n");
-        modName = this.getIntent().getStringExtra("Euymt65zo20qv");
-        outputFileName = this.getIntent().getStringExtra("Jcodw4vhiyudol");
+        modTitle = this.getIntent().getStringExtra("title");
+        modName = this.getIntent().getStringExtra("number");
+        outputFileName = this.getIntent().getStringExtra("file_name");
 
         // The resource must be a decimal integer, because parseLong is outside any try here. The
         // prompt is only considered once the current time in epoch seconds passes that value.

@@ -42,9 +42,9 @@ public class ModLoadingActivity extends AppCompatActivity {
 
         // These extra keys are shared with ModDetailActivity and reused when forwarding, so all
         // three places must change together.
-        modTitle = this.getIntent().getStringExtra("guehvj1xfu4n");
-        modName = this.getIntent().getStringExtra("Euymt65zo20qv");
-        outputFileName = this.getIntent().getStringExtra("Jcodw4vhiyudol");
+        modTitle = this.getIntent().getStringExtra("title");
+        modName = this.getIntent().getStringExtra("number");
+        outputFileName = this.getIntent().getStringExtra("file_name");
 
         TextView text = (TextView) findViewById(R.id.title_text);
         text.setText(modTitle);
@@ -154,9 +154,9 @@ public class ModLoadingActivity extends AppCompatActivity {
 
                 // Forwards the same three values under the same keys.
                 Intent i=new Intent(ModLoadingActivity.this,StageLoadingActivity.class);
-                i.putExtra("guehvj1xfu4n", modTitle);
-                i.putExtra("Euymt65zo20qv", modName);
-                i.putExtra("Jcodw4vhiyudol", outputFileName);
+                i.putExtra("title", modTitle);
+                i.putExtra("number", modName);
+                i.putExtra("file_name", outputFileName);
                 startActivity(i);
             }
         });

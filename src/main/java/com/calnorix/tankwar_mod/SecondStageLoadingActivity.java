@@ -42,9 +42,9 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second_stage_loading);
 
-        title = getIntent().getStringExtra("guehvj1xfu4n");
-        stageNumber = getIntent().getStringExtra("Euymt65zo20qv");
-        description = getIntent().getStringExtra("Jcodw4vhiyudol");
+        title = getIntent().getStringExtra("title");
+        stageNumber = getIntent().getStringExtra("number");
+        description = getIntent().getStringExtra("file_name");
         TextView captionview = findViewById(R.id.title_text);
         captionview.setText(title);
         ImageView imageView = findViewById(R.id.image_view);
@@ -130,9 +130,9 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
 
                 // ModDetailActivity reads the extras under these same keys.
                 Intent intent = new Intent(SecondStageLoadingActivity.this, ModDetailActivity.class);
-                intent.putExtra("guehvj1xfu4n", title);
-                intent.putExtra("Euymt65zo20qv", stageNumber);
-                intent.putExtra("Jcodw4vhiyudol", description);
+                intent.putExtra("title", title);
+                intent.putExtra("number", stageNumber);
+                intent.putExtra("file_name", description);
                 startActivity(intent);
             }
         });

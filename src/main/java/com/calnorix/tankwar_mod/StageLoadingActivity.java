@@ -55,9 +55,9 @@ public class StageLoadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stage_loading);
 
-        title = getIntent().getStringExtra("guehvj1xfu4n");
-        stageNumber = getIntent().getStringExtra("Euymt65zo20qv");
-        description = getIntent().getStringExtra("Jcodw4vhiyudol");
+        title = getIntent().getStringExtra("title");
+        stageNumber = getIntent().getStringExtra("number");
+        description = getIntent().getStringExtra("file_name");
         TextView captionview = findViewById(R.id.title_text);
         captionview.setText(title);
         ImageView imageView = findViewById(R.id.image_view);
@@ -146,9 +146,9 @@ public class StageLoadingActivity extends AppCompatActivity {
                 // Forwards the extras under the same keys they arrived with, because the next
                 // screen reads them by these keys.
                 Intent intent = new Intent(StageLoadingActivity.this, SecondStageLoadingActivity.class);
-                intent.putExtra("guehvj1xfu4n", title);
-                intent.putExtra("Euymt65zo20qv", stageNumber);
-                intent.putExtra("Jcodw4vhiyudol", description);
+                intent.putExtra("title", title);
+                intent.putExtra("number", stageNumber);
+                intent.putExtra("file_name", description);
                 startActivity(intent);
             }
         });

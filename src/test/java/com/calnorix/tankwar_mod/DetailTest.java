@@ -42,9 +42,9 @@ public class DetailTest {
 
     private static Intent extras(Class<? extends Activity> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("guehvj1xfu4n", MenuTest.CAPTIONS[0])
-                .putExtra("Euymt65zo20qv", "1")
-                .putExtra("Jcodw4vhiyudol", MenuTest.FILES[0]);
+                .putExtra("title", MenuTest.CAPTIONS[0])
+                .putExtra("number", "1")
+                .putExtra("file_name", MenuTest.FILES[0]);
     }
 
     /** Opens the detail screen for the first time, gives the prompt this many stars and presses OK. */

@@ -53,9 +53,9 @@ public class LoadingTest {
     @Test
     public void missingModAssetStillEndsTheCount() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModLoadingActivity.class)
-                .putExtra("guehvj1xfu4n", "No Tank")
-                .putExtra("Euymt65zo20qv", "9")
-                .putExtra("Jcodw4vhiyudol", "no_tank.txt");
+                .putExtra("title", "No Tank")
+                .putExtra("number", "9")
+                .putExtra("file_name", "no_tank.txt");
         Activity mod = App.start(intent);
         App.count(mod, R.id.mod_start_button);
 

@@ -52,8 +52,8 @@ public class MenuTest {
     }
 
     static void assertExtras(Intent intent, String caption, String number, String file) {
-        assertEquals(caption, intent.getStringExtra("guehvj1xfu4n"));
-        assertEquals(number, intent.getStringExtra("Euymt65zo20qv"));
-        assertEquals(file, intent.getStringExtra("Jcodw4vhiyudol"));
+        assertEquals(caption, intent.getStringExtra("title"));
+        assertEquals(number, intent.getStringExtra("number"));
+        assertEquals(file, intent.getStringExtra("file_name"));
     }
 }
