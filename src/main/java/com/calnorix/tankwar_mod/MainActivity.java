@@ -14,7 +14,8 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 
 /**
  * Entry menu. Each of eight entries can be opened from its button or its card layout. Both open
- * ModLoadingActivity with a caption, a stage number and a description as extras.
+ * ModLoadingActivity with a caption, a stage number and the name of the private file that the
+ * mod is copied to as extras.
  */
 public class MainActivity extends AppCompatActivity {
     @Override

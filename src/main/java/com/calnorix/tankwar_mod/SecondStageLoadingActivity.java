@@ -33,7 +33,7 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
     private TextView statusText, percentText;
     private ProgressBar progressBar;
     private Button startButton, nextButton;
-    String title, stageNumber, description;
+    String title, stageNumber, outputFileName;
 
 
 
@@ -44,7 +44,7 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
 
         title = getIntent().getStringExtra("title");
         stageNumber = getIntent().getStringExtra("number");
-        description = getIntent().getStringExtra("file_name");
+        outputFileName = getIntent().getStringExtra("file_name");
         TextView captionview = findViewById(R.id.title_text);
         captionview.setText(title);
         ImageView imageView = findViewById(R.id.image_view);
@@ -132,7 +132,7 @@ public class SecondStageLoadingActivity extends AppCompatActivity {
                 Intent intent = new Intent(SecondStageLoadingActivity.this, ModDetailActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("number", stageNumber);
-                intent.putExtra("file_name", description);
+                intent.putExtra("file_name", outputFileName);
                 startActivity(intent);
             }
         });

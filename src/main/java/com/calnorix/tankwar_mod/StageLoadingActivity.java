@@ -36,7 +36,7 @@ public class StageLoadingActivity extends AppCompatActivity {
     private TextView statusText, percentText;
     private ProgressBar progressBar;
     private Button startButton, nextButton;
-    String title, stageNumber, description;
+    String title, stageNumber, outputFileName;
 
 
 
@@ -57,7 +57,7 @@ public class StageLoadingActivity extends AppCompatActivity {
 
         title = getIntent().getStringExtra("title");
         stageNumber = getIntent().getStringExtra("number");
-        description = getIntent().getStringExtra("file_name");
+        outputFileName = getIntent().getStringExtra("file_name");
         TextView captionview = findViewById(R.id.title_text);
         captionview.setText(title);
         ImageView imageView = findViewById(R.id.image_view);
@@ -148,7 +148,7 @@ public class StageLoadingActivity extends AppCompatActivity {
                 Intent intent = new Intent(StageLoadingActivity.this, SecondStageLoadingActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("number", stageNumber);
-                intent.putExtra("file_name", description);
+                intent.putExtra("file_name", outputFileName);
                 startActivity(intent);
             }
         });
