@@ -62,7 +62,7 @@ public class ModDetailActivity extends AppCompatActivity {
                     // カスタムビューを設定
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.dialog_rating, null);
-                    final RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.rating_bar);
+                    final RatingBar ratingBar = layout.findViewById(R.id.rating_bar);
 
                     // ダイアログのメッセージとタイトルを設定
                     ab.setMessage(getString(R.string.rate_message));
@@ -101,17 +101,17 @@ public class ModDetailActivity extends AppCompatActivity {
             }
         }
 
-        TextView text = (TextView) findViewById(R.id.title_text);
+        TextView text = findViewById(R.id.title_text);
         text.setText(modTitle);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         // The suffix differs from ModLoadingActivity, so each screen looks up its own drawable.
         String resourceName = "qex1cuf" + modName + "20";
         int resId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
         imageView.setImageResource(resId);
 
-        backButton = (Button) findViewById(R.id.back_button);
-        launchButton = (Button) findViewById(R.id.launch_button);
+        backButton = findViewById(R.id.back_button);
+        launchButton = findViewById(R.id.launch_button);
         // 対象アプリを起動
         launchButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,21 +46,21 @@ public class ModLoadingActivity extends AppCompatActivity {
         modName = this.getIntent().getStringExtra("number");
         outputFileName = this.getIntent().getStringExtra("file_name");
 
-        TextView text = (TextView) findViewById(R.id.title_text);
+        TextView text = findViewById(R.id.title_text);
         text.setText(modTitle);
 
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
+        ImageView imageView = findViewById(R.id.image_view);
         // getIdentifier returns 0 when no drawable has this name.
         String resourceName = "qex1cuf" + modName + "10";
         int resId = getResources().getIdentifier(resourceName, "drawable", getPackageName());
         imageView.setImageResource(resId);
 
         // UI要素の取得
-        statusText = (TextView) findViewById(R.id.status_text);
-        percentText = (TextView) findViewById(R.id.percent_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        startButton = (Button) findViewById(R.id.mod_start_button);
-        doneButton = (Button) findViewById(R.id.next_button);
+        statusText = findViewById(R.id.status_text);
+        percentText = findViewById(R.id.percent_text);
+        progressBar = findViewById(R.id.progress_bar);
+        startButton = findViewById(R.id.mod_start_button);
+        doneButton = findViewById(R.id.next_button);
         doneButton.setVisibility(View.INVISIBLE); // doneButtonを非表示
 
         // プログレスバーの処理
