@@ -146,8 +146,7 @@ public class ModDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Starts MainActivity again instead of finishing, so this activity stays on the
                 // back stack.
-                Intent i=new Intent(ModDetailActivity.this,MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(ModDetailActivity.this, MainActivity.class));
             }
         });
     }

@@ -113,8 +113,7 @@ public class ModLoadingActivity extends AppCompatActivity {
                 statusText.setText(getString(R.string.mod_loading_status)); // 最初のステータステキスト
                 statusText.setVisibility(View.VISIBLE); // ステータス表示を表示
 
-                Thread thread = new Thread(runnable);
-                thread.start();
+                new Thread(runnable).start();
 
                 // アセットのファイルを内部ストレージへコピー
                 // The copy runs on its own worker thread, so a large file does not block the UI,
