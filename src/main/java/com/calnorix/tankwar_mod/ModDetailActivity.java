@@ -53,7 +53,7 @@ public class ModDetailActivity extends AppCompatActivity {
         // The resource must be a decimal integer, because parseLong is outside any try here. The
         // prompt is only considered once the current time in epoch seconds passes that value.
         if(unixTime>Long.parseLong(getString(R.string.rate_after_unix_time))) {
-            boolean rateShown = getSharedPreferences(PREFS_NAME, 0).getBoolean(RATE_SHOWN_KEY, false);
+            boolean rateShown = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(RATE_SHOWN_KEY, false);
             if (rateShown == false) {
                 try {
                     // アラートダイアログ生成
@@ -76,10 +76,10 @@ public class ModDetailActivity extends AppCompatActivity {
                             // toast.
                             if (ratingBar.getRating() >= 4.0F) {
                                 try {
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getApplicationContext().getPackageName())));
                                 } catch (ActivityNotFoundException e) {
                                     // Used when nothing handles the market scheme.
-                                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
                                 }
                             } else {
                                 Toast.makeText(ModDetailActivity.this, getString(R.string.rate_low_toast), Toast.LENGTH_LONG).show();
@@ -94,7 +94,7 @@ public class ModDetailActivity extends AppCompatActivity {
                 }
                 // The flag is set as soon as show returns or fails, not when the user answers, so
                 // the prompt is tried at most once. commit writes synchronously.
-                getSharedPreferences(PREFS_NAME, 0)
+                getSharedPreferences(PREFS_NAME, MODE_PRIVATE)
                         .edit()
                         .putBoolean(RATE_SHOWN_KEY, true)
                         .commit();
