@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -49,7 +50,7 @@ public class DetailTest {
 
     /** Opens the detail screen for the first time, gives the prompt this many stars and presses OK. */
     private static ModDetailActivity rate(float stars) {
-        RuntimeEnvironment.getApplication().getSharedPreferences(ModDetailActivity.PREFS_NAME, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(ModDetailActivity.PREFS_NAME, Context.MODE_PRIVATE)
                 .edit().clear().commit();
         ModDetailActivity detail = open();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
